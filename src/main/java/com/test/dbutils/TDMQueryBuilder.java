@@ -126,7 +126,7 @@ public class TDMQueryBuilder {
         Object[] keyValues = map.values().toArray();
         String colName = null;
         String tableName = (String) map.get("dataType");
-            for (int i = 1; i < map.size() - 1; i++) {
+            for (int i = 0; i < map.size(); i++) {
                 colName = TDMColumnsTranslator.columnName(tableName, (String) keys[i]);
                 if ("null".equals(keyValues[i])||"not null".equals(keyValues[i])) {
                     whereCondition.add(colName + " is " + (String) keyValues[i]);

@@ -53,7 +53,7 @@ public class SFTPCommonHelper {
 		Logging.logReporter(Status.INFO, "Connecting to server-Read config File");
 		JSONObject jsonFile = new JSONObject(ReadJSON.parse(pathfilename));
 		JSONObject env = jsonFile.getJSONObject(environment);
-		Map<String, Object> serverConnectionDetails = ConvertJSON.jsonToMap(ReadJSON.getObject(env, key));
+		Map<String, Object> serverConnectionDetails = ConvertJSON.toMap(ReadJSON.getObject(env, key));
 		host=(String)serverConnectionDetails.get("host"); 
 		user=(String)serverConnectionDetails.get("username");
 		passwordt=(String)serverConnectionDetails.get("password");

@@ -3,11 +3,14 @@ package com.test.jenkins.reports;
 import com.aventstack.extentreports.Status;
 import com.test.logging.Logging;
 
+import java.io.File;
+
 public class UIWriteToExcelFile {
 	
 	private static final String PROJECT_PATH = System.getProperty("user.dir");
 	@SuppressWarnings("HardcodedFileSeparator")
-	private static final String PROJECT_PATH_AND_FOLDER = PROJECT_PATH + "\\src\\test\\resources\\dataFiles\\JenkinsReport\\";
+	private static final String PROJECT_PATH_AND_FOLDER = PROJECT_PATH + File.separator + "src" + File.separator + "test" + File.separator + "resources"
+			+ File.separator + "dataFiles" + File.separator + "JenkinsReport" + File.separator;
 
 	/**
 	 * Constructor
