@@ -49,7 +49,7 @@ public class Logging {
 		ArrayList<String> existingArr = new ArrayList<String>();
 
 		message = status.toString() + EXTENT_REPORTS_STATUS_TEMPLATE_END + message;
-		if (mapMissingMessages.size() == 0) {
+		if (!mapMissingMessages.containsKey(Thread.currentThread().getId())) {
 			newArr.add(message);
 			mapMissingMessages.put(Thread.currentThread().getId(), newArr);
 		} else {
@@ -109,6 +109,7 @@ public class Logging {
 
 		if (session) {
 			message = "SessionId" + Thread.currentThread().getId() + " - " + message;
+			addMessagesToMap(status, message);
 		}
 		reporterLog4J(status, message);
 
