@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -72,9 +71,8 @@ class WriteToExcelFileTest {
 
 	@Test
 	void wrongNumberOfValuesIsRefused() {
-		String folder = RESOURCES + File.separator;
 		UnsupportedOperationException e = assertThrows(UnsupportedOperationException.class,
-				() -> UIHelperSetDataToExcelFile.sendData(folder, "none.xlsx", "Builds", new String[] { "a" }));
+				() -> UIHelperSetDataToExcelFile.sendData(RESOURCES, "none.xlsx", "Builds", new String[] { "a" }));
 		assertTrue(e.getMessage().contains("{ 6 }") && e.getMessage().contains("[ 1 ]"), e.getMessage());
 	}
 }
