@@ -44,7 +44,7 @@ public class Logging {
 	 * @param status is the message status, defined in the Status class of ExtentReport API.
 	 * @param message is the description of the step message.
 	 */
-	private static void addMessagesToMap (Status status, String message) {
+	private static synchronized void addMessagesToMap (Status status, String message) {
 		ArrayList<String> newArr = new ArrayList<String>();
 		ArrayList<String> existingArr = new ArrayList<String>();
 
@@ -62,7 +62,7 @@ public class Logging {
 	/**
 	 * Public method to clear the session.
 	 */
-	public static void clearMapSessionForCurrentThreat() {
+	public static synchronized void clearMapSessionForCurrentThreat() {
 		mapMissingMessages.remove(Thread.currentThread().getId());
 	}
 
@@ -118,7 +118,7 @@ public class Logging {
 	/**  Public method to print all logs available in the session map.
 	 * 
 	 */
-	public static void printMapSessionsAvailable() {
+	public static synchronized void printMapSessionsAvailable() {
 		logReporter(Status.DEBUG,"Start - printMapSessionsAvailable");
 		if (mapMissingMessages.size() == 0) {
 			logReporter(Status.DEBUG,"Map is empty");
@@ -184,7 +184,7 @@ public class Logging {
 	 * This method had a dependency with getMapSessionsAvailable method.
 	 * This method had a dependency with clearMapSessionForCurrentThreat method to cleanup at finish.
 	 */
-	public static void printToReportBeforeStepsLog() {
+	public static synchronized void printToReportBeforeStepsLog() {
 
 		HashMap<Long, ArrayList<String>> map = getMapSessionsAvailable();
 

@@ -75,7 +75,7 @@ public class SFTPCommonHelper {
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 			session = jsch.getSession(user, host, portint);
 			Logging.logReporter(Status.DEBUG, "Username, host and port are entered");
-			session.setConfig("PreferredAuthentications", "password");
+			session.setConfig("PreferredAuthentications", "publickey,password");
 			if ("true".equalsIgnoreCase(securityAlgoCheck))
 					session.setConfig("kex", "diffie-hellman-group1-sha1");
 			if(!(password == null || password.isEmpty())){
@@ -87,6 +87,7 @@ public class SFTPCommonHelper {
 		} catch (JSchException ex) {
 
 			Logging.logReporter(Status.DEBUG, "Something went wrong when trying to connect to SFTP Session" + ex);
+			throw new IllegalStateException("Something went wrong when trying to connect to SFTP Session", ex);
 		}
 	}
 
@@ -125,6 +126,7 @@ public class SFTPCommonHelper {
 		} catch (JSchException | SftpException ex) {
 
 			Logging.logReporter(Status.DEBUG, "Could not download file from sftp server:" + ex);
+			throw new IllegalStateException("Could not download file from sftp server", ex);
 		}
 
 	}
@@ -165,6 +167,7 @@ public class SFTPCommonHelper {
 		} catch (JSchException | SftpException | IOException e) {
 
 			Logging.logReporter(Status.DEBUG, "Could not Read from File:" + e);
+			throw new IllegalStateException("Could not Read from File", e);
 		}
 		return fileTxt;
 	}
@@ -189,6 +192,7 @@ public class SFTPCommonHelper {
 		} catch (JSchException | SftpException ex) {
 
 			Logging.logReporter(Status.DEBUG, "Could not upload file to sftp server:" + ex);
+			throw new IllegalStateException("Could not upload file to sftp server", ex);
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.aventstack.extentreports.Status;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -87,5 +88,32 @@ class LoggingTest {
 
 		Logging.printMapSessionsAvailable();
 		assertTrue(logged(Level.INFO, otherMessage));
+	}
+
+	@Test
+	void threadsLogSessionsWhileTheMapIsPrinted() throws InterruptedException {
+		List<Throwable> failures = new CopyOnWriteArrayList<>();
+		List<Thread> threads = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			Thread thread = new Thread(() -> {
+				for (int i = 0; i < 2000; i++) {
+					Logging.logReporter(Status.INFO, "step " + i, null, true);
+					Logging.clearMapSessionForCurrentThreat();
+				}
+				Logging.logReporter(Status.INFO, "last step", null, true);
+			});
+			thread.setUncaughtExceptionHandler((th, e) -> failures.add(e));
+			threads.add(thread);
+			thread.start();
+		}
+		while (threads.stream().anyMatch(Thread::isAlive)) {
+			Logging.printMapSessionsAvailable();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+			assertEquals(1, Logging.getMapSessionsAvailable().get(thread.getId()).size());
+		}
+		assertEquals(List.of(), failures);
+		assertEquals(4, Logging.getMapSessionsAvailable().size());
 	}
 }

@@ -2,7 +2,11 @@ package com.test.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.KeyPair;
 import com.test.stubs.SftpServerStub;
 
 import java.nio.file.Files;
@@ -29,14 +33,17 @@ class SFTPCommonHelperTest {
 	@BeforeAll
 	static void startServer() throws Exception {
 		served = Files.createDirectories(dir.resolve("served"));
-		server = new SftpServerStub("tester", "s3cret", served);
+		KeyPair key = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
+		key.writePrivateKey(dir.resolve("id_rsa").toString());
+		key.writePublicKey(dir.resolve("authorized_keys").toString(), "tester");
+		server = new SftpServerStub("tester", "s3cret", dir.resolve("authorized_keys"), served);
 		Files.createDirectories(dir.resolve(".ssh"));
 		Files.writeString(dir.resolve(".ssh/known_hosts"), server.knownHostsLine() + "\n");
 		System.setProperty("user.home", dir.toString());
-		String entry = "{\"host\":\"127.0.0.1\",\"port\":\"" + server.getPort() + "\",\"username\":\"tester\",\"password\":\"%s\","
-				+ "\"certificatePath\":\"\"}";
-		Files.writeString(CONFIG_PATH, "{\"QA\":{\"sftp\":" + String.format(entry, "s3cret") + ",\"wrong\":"
-				+ String.format(entry, "nope") + "}}");
+		String entry = "{\"host\":\"127.0.0.1\",\"port\":\"" + server.getPort() + "\",\"username\":\"tester\",%s}";
+		Files.writeString(CONFIG_PATH, "{\"QA\":{\"sftp\":" + String.format(entry, "\"password\":\"s3cret\",\"certificatePath\":\"\"")
+				+ ",\"wrong\":" + String.format(entry, "\"password\":\"nope\"") + ",\"key\":"
+				+ String.format(entry, "\"certificatePath\":\"" + dir.resolve("id_rsa") + "\"") + "}}");
 	}
 
 	@AfterAll
@@ -67,8 +74,25 @@ class SFTPCommonHelperTest {
 	@Test
 	void wrongPasswordLeavesTheServerUntouched() throws Exception {
 		Path local = Files.writeString(dir.resolve("refused.txt"), "refused");
-		SFTPCommonHelper.connect(CONFIG, "QA", "wrong", "false");
-		SFTPCommonHelper.upload(local.toString(), "/refused.txt");
+		assertThrows(IllegalStateException.class, () -> SFTPCommonHelper.connect(CONFIG, "QA", "wrong", "false"));
+		assertThrows(IllegalStateException.class, () -> SFTPCommonHelper.upload(local.toString(), "/refused.txt"));
 		assertFalse(Files.exists(served.resolve("refused.txt")));
+	}
+
+	@Test
+	void certificateLogsInWithoutPassword() throws Exception {
+		Path local = Files.writeString(dir.resolve("by-key.txt"), "by key");
+		SFTPCommonHelper.connect(CONFIG, "QA", "key", "false");
+		SFTPCommonHelper.upload(local.toString(), "/by-key.txt");
+		SFTPCommonHelper.disconnect();
+		assertTrue(Files.deleteIfExists(served.resolve("by-key.txt")));
+	}
+
+	@Test
+	void missingRemotePathsAreReported() {
+		SFTPCommonHelper.connect(CONFIG, "QA", "sftp", "false");
+		assertThrows(IllegalStateException.class, () -> SFTPCommonHelper.read("/missing/", "*.txt"));
+		assertThrows(IllegalStateException.class, () -> SFTPCommonHelper.download("/missing.txt", dir.resolve("none.txt").toString()));
+		SFTPCommonHelper.disconnect();
 	}
 }

@@ -164,16 +164,11 @@ public class ReadPDF {
 			String password,
 			int startPage,
 			int endPage) throws IOException {
-		int documentTotalPages = getDocumentTotalNumberOfPages(documentPathName);
 		Map<String, String> pdfMapFile = new HashMap<>();
 		String pageNameTemplate = "page";
 		PDDocument document = null;
-		document = PDDocument.load(new File(documentPathName));
-		if (document.isEncrypted()) {
-			document = PDDocument.load(new File(documentPathName), password);
-		} else {
-			document = PDDocument.load(new File(documentPathName));
-		}
+		document = PDDocument.load(new File(documentPathName), password);
+		int documentTotalPages = document.getNumberOfPages();
 		PDFTextStripper stripper = null;
 		stripper = new PDFTextStripper();
 		int startPageIteration = 1;
@@ -199,12 +194,7 @@ public class ReadPDF {
 			int startPage,
 			int endPage) throws IOException {
 		PDDocument document = null;
-		document = PDDocument.load(new File(documentPathName));
-		if (document.isEncrypted()) {
-			document = PDDocument.load(new File(documentPathName), password);
-		} else {
-			document = PDDocument.load(new File(documentPathName));
-		}
+		document = PDDocument.load(new File(documentPathName), password);
 		PDFTextStripper stripper = null;
 		stripper = new PDFTextStripper();
 		if (startPage != 0 && endPage != 0) {

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +48,7 @@ class ReadPDFTest {
 				}
 			}
 			document.save(plain);
-			document.protect(new StandardProtectionPolicy("owner-secret", "", new AccessPermission()));
+			document.protect(new StandardProtectionPolicy("owner-secret", "user-secret", new AccessPermission()));
 			document.save(secured);
 		}
 	}
@@ -65,10 +68,22 @@ class ReadPDFTest {
 
 	@Test
 	void securedDocumentOpensWithItsPassword() {
-		assertTrue(ReadPDF.getDocumentText(secured, "owner-secret").contains("Page two"));
+		assertTrue(ReadPDF.getDocumentText(secured, "user-secret").contains("Page two"));
 		Map<String, String> pages = ReadPDF.getDocumentMap(secured, "owner-secret", 3, 3);
 		assertEquals(Set.of("page3"), pages.keySet());
 		assertFalse(pages.get("page3").contains("Page one"));
+	}
+
+	@Test
+	void eachReadClosesItsDocument() {
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		ReadPDF.getDocumentMap(plain);
+		long openFiles = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 10; i++) {
+			ReadPDF.getDocumentText(plain);
+			ReadPDF.getDocumentMap(plain);
+		}
+		assertEquals(openFiles, os.getOpenFileDescriptorCount());
 	}
 
 	@Test
