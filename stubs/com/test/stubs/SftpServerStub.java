@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SFTP server that SFTPCommonHelper talks to, for the tests only: a small server on
  * Apache MINA SSHD that listens on 127.0.0.1 on a free port, accepts one user by password or by a key of
- * an authorized_keys file, serves one folder, generates its host key, and also offers the diffie-hellman-group1-sha1 key exchange.
+ * an authorized_keys file, serves one folder, generates its host key, and also offers the
+ * diffie-hellman-group1-sha1 key exchange.
  */
 package com.test.stubs;
 

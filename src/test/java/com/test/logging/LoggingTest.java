@@ -111,9 +111,11 @@ class LoggingTest {
 		}
 		for (Thread thread : threads) {
 			thread.join();
-			assertEquals(1, Logging.getMapSessionsAvailable().get(thread.getId()).size());
 		}
 		assertEquals(List.of(), failures);
+		for (Thread thread : threads) {
+			assertEquals(1, Logging.getMapSessionsAvailable().get(thread.getId()).size());
+		}
 		assertEquals(4, Logging.getMapSessionsAvailable().size());
 	}
 }
