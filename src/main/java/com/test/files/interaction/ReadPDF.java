@@ -24,9 +24,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentMap(documentPathName, null, 0, 0);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 	}
 
@@ -38,9 +38,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentMap(documentPathName, null, startPage, endPage);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 
 	}
@@ -54,9 +54,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentMap(documentPathName, password, 0, 0);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 
 	}
@@ -72,9 +72,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentMap(documentPathName, password, startPage, endPage);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 	}
 
@@ -86,9 +86,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentText(documentPathName, null, 0, 0);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 	}
 
@@ -102,9 +102,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentText(documentPathName, null, startPage, endPage);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 
 	}
@@ -118,9 +118,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentText(documentPathName, password, 0, 0);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 
 	}
@@ -136,9 +136,9 @@ public class ReadPDF {
 		try {
 			return getMainDocumentText(documentPathName, password, startPage, endPage);
 		} catch (InvalidPasswordException e) {
-			throw new UnsupportedOperationException("InvalidPassword Exception - Check the file permissions" + e);
+			throw new UnsupportedOperationException(INVALID_PASSWORD_ERROR + e);
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class ReadPDF {
 		try(PDDocument pdDoc = PDDocument.load(new File(fileName))){
 			return pdDoc.getNumberOfPages();
 		} catch (IOException e) {
-			throw new UnsupportedOperationException("I/O Exception - Check the file path" + e);
+			throw new UnsupportedOperationException(IO_ERROR + e);
 		}
 
 	}
@@ -166,11 +166,9 @@ public class ReadPDF {
 			int endPage) throws IOException {
 		Map<String, String> pdfMapFile = new HashMap<>();
 		String pageNameTemplate = "page";
-		PDDocument document = null;
-		document = PDDocument.load(new File(documentPathName), password);
+		PDDocument document = PDDocument.load(new File(documentPathName), password);
 		int documentTotalPages = document.getNumberOfPages();
-		PDFTextStripper stripper = null;
-		stripper = new PDFTextStripper();
+		PDFTextStripper stripper = new PDFTextStripper();
 		int startPageIteration = 1;
 		int pagesToIterate = documentTotalPages;
 		if (startPage != 0 && endPage != 0) {
@@ -182,8 +180,8 @@ public class ReadPDF {
 		for (int i = startPageIteration; i <= pagesToIterate; i++) {
 			stripper.setStartPage(i);
 			stripper.setEndPage(i);
-			String Text = stripper.getText(document);
-			pdfMapFile.put(pageNameTemplate + i, Text);
+			String text = stripper.getText(document);
+			pdfMapFile.put(pageNameTemplate + i, text);
 		}
 		document.close();
 		return pdfMapFile;
@@ -193,17 +191,15 @@ public class ReadPDF {
 			String password,
 			int startPage,
 			int endPage) throws IOException {
-		PDDocument document = null;
-		document = PDDocument.load(new File(documentPathName), password);
-		PDFTextStripper stripper = null;
-		stripper = new PDFTextStripper();
+		PDDocument document = PDDocument.load(new File(documentPathName), password);
+		PDFTextStripper stripper = new PDFTextStripper();
 		if (startPage != 0 && endPage != 0) {
 			stripper.setStartPage(startPage);
 			stripper.setEndPage(endPage);
 		}
-		String FullDocumentText = stripper.getText(document);
+		String fullDocumentText = stripper.getText(document);
 		document.close();
-		return FullDocumentText;
+		return fullDocumentText;
 	}
 
 	private static final String IO_ERROR = "I/O Exception - Check the file path";
