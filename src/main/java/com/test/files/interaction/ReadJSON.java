@@ -27,83 +27,82 @@ public class ReadJSON {
 		throw new IllegalStateException("Utility class");
 	}
 
-	public static void addNewKeyValueToNode(String xmlFileFull, String nodeName, String newKeyName, String newKeyValue) {
+	public static void addNewKeyValueToNode(String jsonFileFull, String nodeName, String newKeyName, String newKeyValue) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			rootNode.with(nodeName).put(newKeyName, newKeyValue);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
-	public static void addNewNodeSimple(String xmlFileFull,
+	public static void addNewNodeSimple(String jsonFileFull,
 										String newNodeName,
 										String newNodeValue) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			rootNode.put(newNodeName, newNodeValue);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void addNewNodeWithArray(String xmlFileFull,
+	public static void addNewNodeWithArray(String jsonFileFull,
 			String newNodeName,
 			String newArrayValue) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			ArrayNode jsonConditions = rootNode.putArray(newNodeName);
-			JsonNode newNodeSimple = null;
-			newNodeSimple = mapper.readTree(newArrayValue);
+			JsonNode newNodeSimple = mapper.readTree(newArrayValue);
 			jsonConditions.add(newNodeSimple);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void addNewNodeWithKeyValue(String xmlFileFull,
+	public static void addNewNodeWithKeyValue(String jsonFileFull,
 			String newNodeName,
 			String newKeyName,
 			String newValue) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			ObjectNode newNode = rootNode.putObject(newNodeName);
 			newNode.put(newKeyName, newValue);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void deleteKey(String xmlFileFull, String nodeName, String keyName) {
+	public static void deleteKey(String jsonFileFull, String nodeName, String keyName) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			rootNode.with(nodeName).remove(keyName);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void deleteNode(String xmlFileFull, String nodeName) {
+	public static void deleteNode(String jsonFileFull, String nodeName) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
 			rootNode.remove(nodeName);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
@@ -149,10 +148,10 @@ public class ReadJSON {
 		return obj;
 	}
 
-	public static JSONObject getObject(JSONObject array, String node) {
+	public static JSONObject getObject(JSONObject json, String node) {
 		JSONObject obj = null;
 		try {
-			obj = array.getJSONObject(node);
+			obj = json.getJSONObject(node);
 		} catch (JSONException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_JSON_EXCEPTION + e);
 		}
@@ -170,10 +169,9 @@ public class ReadJSON {
 	}
 
 	public static JSONObject getStringFromArray(JSONObject obj, String node, int index) {
-		JSONArray applicationLogin = new JSONArray();
 		try {
-			applicationLogin = obj.getJSONArray(node);
-			obj = (JSONObject) applicationLogin.get(index);
+			JSONArray array = obj.getJSONArray(node);
+			obj = (JSONObject) array.get(index);
 		} catch (JSONException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_JSON_EXCEPTION + e);
 		}
@@ -226,8 +224,7 @@ public class ReadJSON {
 		String fullPath = path + removeFullPath;
 		String fileAsStr = parse(removeFullPath);
 		try (FileWriter file = new FileWriter(fullPath)) {
-			String output = fileAsStr;
-			file.write(prettyFormatText(output));
+			file.write(prettyFormatText(fileAsStr));
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
@@ -260,26 +257,24 @@ public class ReadJSON {
 		return fileData.toString();
 	}
 
-	public static void updateNodeArrayByIndex(String xmlFileFull,
+	public static void updateNodeArrayByIndex(String jsonFileFull,
 			String nodeName,
 			String arrayName,
 			int arrayElementIndex,
 			String replacementValue) {
-		JsonNode newNode2 = null;
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
-			String newString2 = replacementValue;
-			newNode2 = mapper.readTree(newString2);
-			rootNode.with(nodeName).withArray(arrayName).set(arrayElementIndex, newNode2);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
+			JsonNode newNode = mapper.readTree(replacementValue);
+			rootNode.with(nodeName).withArray(arrayName).set(arrayElementIndex, newNode);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void updateNodeArrayByIndexcomplex(String xmlFileFull,
+	public static void updateNodeArrayByIndexcomplex(String jsonFileFull,
 			String jsonNodehierarchy,
 			String arrayName,
 			int arrayElementIndex,
@@ -290,10 +285,9 @@ public class ReadJSON {
 
 		int splitlength = splitArray.length;
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
-			JsonNode newNode1 = null;
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
+			JsonNode newNode = mapper.readTree(replacementValue);
 			ObjectNode locatedNode = null;
-			newNode1 = mapper.readTree(replacementValue);
 			if (splitlength == 1) {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]);
 			} else if (splitlength == 2) {
@@ -304,33 +298,32 @@ public class ReadJSON {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]).path(splitArray[1]).path(splitArray[2])
 						.path(splitArray[3]);
 			}
-			locatedNode.withArray(arrayName).set(arrayElementIndex, newNode1);
+			locatedNode.withArray(arrayName).set(arrayElementIndex, newNode);
 
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void updateNodeKeyValue(String xmlFileFull,
+	public static void updateNodeKeyValue(String jsonFileFull,
 			String nodeName,
 			String keyName,
 			String replacementValue) {
-		JsonNode newNode1 = null;
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
-			newNode1 = mapper.readTree(replacementValue);
-			rootNode.with(nodeName).set(keyName, newNode1);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
+			JsonNode newNode = mapper.readTree(replacementValue);
+			rootNode.with(nodeName).set(keyName, newNode);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void updateNodeKeyValuecomplex(String xmlFileFull,
+	public static void updateNodeKeyValuecomplex(String jsonFileFull,
 			String jsonNodehierarchy,
 			String keyName,
 			String replacementValue) {
@@ -340,10 +333,9 @@ public class ReadJSON {
 
 		int splitlength = splitArray.length;
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
-			JsonNode newNode1 = null;
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
+			JsonNode newNode = mapper.readTree(replacementValue);
 			ObjectNode locatedNode = null;
-			newNode1 = mapper.readTree(replacementValue);
 			if (splitlength == 1) {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]);
 			} else if (splitlength == 2) {
@@ -354,23 +346,22 @@ public class ReadJSON {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]).path(splitArray[1]).path(splitArray[2])
 						.path(splitArray[3]);
 			}
-			locatedNode.set(keyName, newNode1);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			locatedNode.set(keyName, newNode);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
 	}
 
-	public static void updateNodeValue(String xmlFileFull, String nodeName, String replacementValue) {
-		JsonNode replaceNode = null;
+	public static void updateNodeValue(String jsonFileFull, String nodeName, String replacementValue) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			ObjectNode rootNode = mapper.readValue(new File(xmlFileFull), ObjectNode.class);
-			replaceNode = mapper.readTree(replacementValue);
+			ObjectNode rootNode = mapper.readValue(new File(jsonFileFull), ObjectNode.class);
+			JsonNode replaceNode = mapper.readTree(replacementValue);
 			rootNode.set(nodeName, replaceNode);
-			mapper.writer().writeValue(new File(xmlFileFull), rootNode);
-			prettyFormatFile(xmlFileFull);
+			mapper.writer().writeValue(new File(jsonFileFull), rootNode);
+			prettyFormatFile(jsonFileFull);
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, MESSAGE_IO_EXCEPTION + e);
 		}
