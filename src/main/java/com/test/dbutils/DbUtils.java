@@ -28,7 +28,7 @@ public class DbUtils {
 
     public DbUtils(Map<String, Object> config) {
         this.url = (String) config.get("url");
-        String driver = null;
+        String driver;
         if (this.url == null) {
             String host = (String) config.get("host");
             String port = (String) config.get("port");
@@ -59,11 +59,10 @@ public class DbUtils {
     
     private static List<String> getConnectParametersFromJson(String nameDB, String jsonFileLocation,boolean isEnvironmentParentAndDBNameChild,String systemExecutionEnvironment) {
         List<String> val = new ArrayList<>();
-        JSONObject db = new JSONObject();
+        JSONObject db;
         if(isEnvironmentParentAndDBNameChild) {
         	JSONObject jsonFile = new JSONObject(ReadJSON.parse(jsonFileLocation));
-        	String environment = systemExecutionEnvironment;
-            JSONObject jDB = jsonFile.getJSONObject(environment);
+            JSONObject jDB = jsonFile.getJSONObject(systemExecutionEnvironment);
             db = jDB.getJSONObject(nameDB);
         }
         else {

@@ -5,7 +5,6 @@ import com.test.logging.Logging;
 import com.test.tdm.utils.ConvertJSON;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,31 +23,26 @@ public class TDMQueryBuilder {
     private static String constructQuery(Map<String, Object> map, boolean includeEnvironment, String systemExecutionEnvironment) {
         String tableName = getTableNameTDM((String) map.get("dataType"));
         List<String> whereCondition = getWhereConditions(map);
-        String query = "";
         StringBuilder whereClause = new StringBuilder();
         String numberOfDataVals = (String) map.get("numberOfDataVals");
         String rowNum = String.valueOf(Integer.valueOf(numberOfDataVals) + 1);
-        whereClause = whereClause.append(whereCondition.get(0));
+        whereClause.append(whereCondition.get(0));
         for (int i = 1; i < whereCondition.size(); i++) {
-            whereClause = whereClause.append(" AND ").append(whereCondition.get(i));
+            whereClause.append(" AND ").append(whereCondition.get(i));
         }
         if (includeEnvironment) {
-            String env=systemExecutionEnvironment;
-            whereClause = whereClause.append(" AND ENVIRONMENT = '").append(env).append("'").append(DATABASEQUERY).append(rowNum);
+            whereClause.append(" AND ENVIRONMENT = '").append(systemExecutionEnvironment).append("'").append(DATABASEQUERY).append(rowNum);
         } else {
-            whereClause = whereClause.append(DATABASEQUERY).append(rowNum);
+            whereClause.append(DATABASEQUERY).append(rowNum);
         }
-        query = "Select * FROM " + tableName + " WHERE " + whereClause;
-        return query;
+        return "Select * FROM " + tableName + " WHERE " + whereClause;
     }
 
     public static String constructQueryForAPI(Map<String, Object> map) {
         return constructQuery(map, false, null);
     }
     public static String constructQueryForUI(JSONObject json, String systemExecutionEnvironment){
-        Map<String, Object> map = new HashMap<>();
-        map = ConvertJSON.toMap(json);
-        return constructQueryForUI(map, systemExecutionEnvironment);
+        return constructQueryForUI(ConvertJSON.toMap(json), systemExecutionEnvironment);
     }
 
     public static String constructQueryForUI(Map<String, Object> map, String systemExecutionEnvironment) {
@@ -129,7 +123,7 @@ public class TDMQueryBuilder {
             for (int i = 0; i < map.size(); i++) {
                 colName = TDMColumnsTranslator.columnName(tableName, (String) keys[i]);
                 if ("null".equals(keyValues[i])||"not null".equals(keyValues[i])) {
-                    whereCondition.add(colName + " is " + (String) keyValues[i]);
+                    whereCondition.add(colName + " is " + keyValues[i]);
                 } else if (colName != null) {
                     // a leading comparison operator in the value replaces the default "="
                     String operator = "=";
@@ -153,7 +147,7 @@ public class TDMQueryBuilder {
                         operator = "<";
                         keyValues[i] = ((String) keyValues[i]).substring(1);
                     }
-                    whereCondition.add(colName + " "+operator+" " + "'" + (String) keyValues[i] + "'");
+                    whereCondition.add(colName + " "+operator+" " + "'" + keyValues[i] + "'");
                 }
             }
         return whereCondition;
@@ -168,7 +162,7 @@ public class TDMQueryBuilder {
             StringBuilder whereClause = new StringBuilder();
             String numberOfDataVals = (String) map.get("numberOfDataVals");
             String rowNum = String.valueOf(Integer.valueOf(numberOfDataVals) + 1);
-            whereClause = whereClause.append(whereCondition.get(0));
+            whereClause.append(whereCondition.get(0));
             for (int i = 1; i < whereCondition.size(); i++) {
                 whereClause.append(" AND " + whereCondition.get(i));
             }
