@@ -60,16 +60,12 @@ public class SFTPCommonHelper {
 		certificatePatht=(String)serverConnectionDetails.get("certificatePath"); 
 		port=(String)serverConnectionDetails.get("port");
 		int portint=Integer.parseInt(port);
-		String server=host;
-		String certificatePath=certificatePatht;
-		String username=user;
-		String password=passwordt;
 		JSch jsch = new JSch();
 		try {
 			
 		
-			if (certificatePath != null && !certificatePath.isEmpty()) {
-				jsch.addIdentity(certificatePath);
+			if (certificatePatht != null && !certificatePatht.isEmpty()) {
+				jsch.addIdentity(certificatePatht);
 				Logging.logReporter(Status.DEBUG, "Certificate is entered");
 			}
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
@@ -78,7 +74,7 @@ public class SFTPCommonHelper {
 			session.setConfig("PreferredAuthentications", "publickey,password");
 			if ("true".equalsIgnoreCase(securityAlgoCheck))
 					session.setConfig("kex", "diffie-hellman-group1-sha1");
-			if(!(password == null || password.isEmpty())){
+			if(!(passwordt == null || passwordt.isEmpty())){
 				session.setPassword(passwordt);
 				Logging.logReporter(Status.DEBUG, "Entered password");
 			}
@@ -141,8 +137,7 @@ public class SFTPCommonHelper {
 	 * @return : the text of each file, keyed by file name
 	 */
 	public static Map<String, Object> read (String path, String fileName) {
-		Map<String, Object> fileTxt=null;
-		fileTxt = new HashMap<>();
+		Map<String, Object> fileTxt = new HashMap<>();
 		try {
 			Channel channel = session.openChannel("sftp");
 			channel.connect();
