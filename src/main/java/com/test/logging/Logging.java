@@ -143,7 +143,7 @@ public class Logging {
 
 	private static void printStatusAndMessage (String originalMessage) {
 		int index = originalMessage.indexOf(EXTENT_REPORTS_STATUS_TEMPLATE_END);
-		String realMsg = originalMessage.substring(index + 3);
+		String realMsg = originalMessage.substring(index + EXTENT_REPORTS_STATUS_TEMPLATE_END.length());
 		logReporter(Status.DEBUG,"realMsg = " + realMsg);
 		String status = originalMessage.replace(realMsg, "");
 		status = status.replace(EXTENT_REPORTS_STATUS_TEMPLATE_END, "");
@@ -192,10 +192,7 @@ public class Logging {
 			logReporter(Status.DEBUG,"Print Before Method");
 		} else {
 			Set<Map.Entry<Long, ArrayList<String>>> entries = map.entrySet();
-			int iteration = 0;
 			for(Map.Entry<Long, ArrayList<String>> entry: entries) {
-				iteration++;
-				Long keyValue = entry.getKey();
 				ArrayList<String> arrayValue = entry.getValue();
 				for (String e : arrayValue) {
 					printStatusAndMessage(e);
