@@ -21,7 +21,7 @@ public class JiraProperties {
 		throw new IllegalStateException("Utility class");
 	}
 	
-	private static final JSONObject WINDOWS_JSON_FILE_PATH =
+	private static final JSONObject SDLC_AUTH_JSON =
 			new JSONObject(ReadJSON.parse(File.separator + "sdlcAuth.json"));
 
 	/**
@@ -53,7 +53,7 @@ public class JiraProperties {
 	}
 
 	private static JSONObject getMainJsonObject() {
-        return WINDOWS_JSON_FILE_PATH.getJSONObject("JIRA_SERVER");
+        return SDLC_AUTH_JSON.getJSONObject("JIRA_SERVER");
     }
 
 	/**
