@@ -8,7 +8,6 @@ import java.io.File;
 public class UIWriteToExcelFile {
 	
 	private static final String PROJECT_PATH = System.getProperty("user.dir");
-	@SuppressWarnings("HardcodedFileSeparator")
 	private static final String PROJECT_PATH_AND_FOLDER = PROJECT_PATH + File.separator + "src" + File.separator + "test" + File.separator + "resources"
 			+ File.separator + "dataFiles" + File.separator + "JenkinsReport" + File.separator;
 
