@@ -43,8 +43,8 @@ public class TextUtils {
 
 	public static List<String> readFileLineByLine(String filePath) {
 		List<String> linesList = null;
-		try (Stream<String> temp = Files.lines(Paths.get(filePath), StandardCharsets.UTF_8)) {
-			linesList = temp.collect(Collectors.toList());
+		try (Stream<String> lines = Files.lines(Paths.get(filePath), StandardCharsets.UTF_8)) {
+			linesList = lines.collect(Collectors.toList());
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, "FileNotFoundException" + e);
 		}
