@@ -180,7 +180,7 @@ public class Logging {
 
 	}
 
-	/** Public method to print the stored session messages. 
+	/** Public method to print the current thread's stored session messages. 
 	 * This method had a dependency with getMapSessionsAvailable method.
 	 * This method had a dependency with clearMapSessionForCurrentThreat method to cleanup at finish.
 	 */
@@ -193,6 +193,9 @@ public class Logging {
 		} else {
 			Set<Map.Entry<Long, ArrayList<String>>> entries = map.entrySet();
 			for(Map.Entry<Long, ArrayList<String>> entry: entries) {
+				if (entry.getKey() != Thread.currentThread().getId()) {
+					continue;
+				}
 				ArrayList<String> arrayValue = entry.getValue();
 				for (String e : arrayValue) {
 					printStatusAndMessage(e);
