@@ -251,6 +251,7 @@ public class ReadJSON {
 			}
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, "IO Exception Exception" + e);
+			throw e;
 		} finally {
 			reader.close();
 		}
@@ -297,6 +298,12 @@ public class ReadJSON {
 			} else if (splitlength == 4) {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]).path(splitArray[1]).path(splitArray[2])
 						.path(splitArray[3]);
+			} else {
+				JsonNode node = rootNode;
+				for (String name : splitArray) {
+					node = node.path(name);
+				}
+				locatedNode = (ObjectNode) node;
 			}
 			locatedNode.withArray(arrayName).set(arrayElementIndex, newNode);
 
@@ -345,6 +352,12 @@ public class ReadJSON {
 			} else if (splitlength == 4) {
 				locatedNode = (ObjectNode) rootNode.path(splitArray[0]).path(splitArray[1]).path(splitArray[2])
 						.path(splitArray[3]);
+			} else {
+				JsonNode node = rootNode;
+				for (String name : splitArray) {
+					node = node.path(name);
+				}
+				locatedNode = (ObjectNode) node;
 			}
 			locatedNode.set(keyName, newNode);
 			mapper.writer().writeValue(new File(jsonFileFull), rootNode);

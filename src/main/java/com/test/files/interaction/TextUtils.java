@@ -31,6 +31,7 @@ public class TextUtils {
 			}
 		} catch (IOException e) {
 			Logging.logReporter(Status.DEBUG, "FileNotFoundException" + e);
+			throw e;
 		} finally {
 			fr.close();
 		}
