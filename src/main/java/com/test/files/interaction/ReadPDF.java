@@ -166,24 +166,24 @@ public class ReadPDF {
 			int endPage) throws IOException {
 		Map<String, String> pdfMapFile = new HashMap<>();
 		String pageNameTemplate = "page";
-		PDDocument document = PDDocument.load(new File(documentPathName), password);
-		int documentTotalPages = document.getNumberOfPages();
-		PDFTextStripper stripper = new PDFTextStripper();
-		int startPageIteration = 1;
-		int pagesToIterate = documentTotalPages;
-		if (startPage != 0 && endPage != 0) {
-			stripper.setStartPage(startPage);
-			stripper.setEndPage(endPage);
-			startPageIteration = startPage;
-			pagesToIterate = endPage;
+		try (PDDocument document = PDDocument.load(new File(documentPathName), password)) {
+			int documentTotalPages = document.getNumberOfPages();
+			PDFTextStripper stripper = new PDFTextStripper();
+			int startPageIteration = 1;
+			int pagesToIterate = documentTotalPages;
+			if (startPage != 0 && endPage != 0) {
+				stripper.setStartPage(startPage);
+				stripper.setEndPage(endPage);
+				startPageIteration = startPage;
+				pagesToIterate = endPage;
+			}
+			for (int i = startPageIteration; i <= pagesToIterate; i++) {
+				stripper.setStartPage(i);
+				stripper.setEndPage(i);
+				String text = stripper.getText(document);
+				pdfMapFile.put(pageNameTemplate + i, text);
+			}
 		}
-		for (int i = startPageIteration; i <= pagesToIterate; i++) {
-			stripper.setStartPage(i);
-			stripper.setEndPage(i);
-			String text = stripper.getText(document);
-			pdfMapFile.put(pageNameTemplate + i, text);
-		}
-		document.close();
 		return pdfMapFile;
 	}
 
@@ -191,15 +191,14 @@ public class ReadPDF {
 			String password,
 			int startPage,
 			int endPage) throws IOException {
-		PDDocument document = PDDocument.load(new File(documentPathName), password);
-		PDFTextStripper stripper = new PDFTextStripper();
-		if (startPage != 0 && endPage != 0) {
-			stripper.setStartPage(startPage);
-			stripper.setEndPage(endPage);
+		try (PDDocument document = PDDocument.load(new File(documentPathName), password)) {
+			PDFTextStripper stripper = new PDFTextStripper();
+			if (startPage != 0 && endPage != 0) {
+				stripper.setStartPage(startPage);
+				stripper.setEndPage(endPage);
+			}
+			return stripper.getText(document);
 		}
-		String fullDocumentText = stripper.getText(document);
-		document.close();
-		return fullDocumentText;
 	}
 
 	private static final String IO_ERROR = "I/O Exception - Check the file path";
