@@ -112,15 +112,18 @@ public class SFTPCommonHelper {
 	 *            : the local path where the file will be stored
 	 */
 	public static void download(String source, String destination) {
+		Channel channel = null;
 		try {
-			Channel channel = session.openChannel("sftp");
+			channel = session.openChannel("sftp");
 			channel.connect();
 			ChannelSftp sftpChannel = (ChannelSftp) channel;
 			sftpChannel.get(source, destination);
 			Logging.logReporter(Status.DEBUG, "Got file from" + source);
 			sftpChannel.exit();
 		} catch (JSchException | SftpException ex) {
-
+			if (channel != null) {
+				channel.disconnect();
+			}
 			Logging.logReporter(Status.DEBUG, "Could not download file from sftp server:" + ex);
 			throw new IllegalStateException("Could not download file from sftp server", ex);
 		}
@@ -138,8 +141,9 @@ public class SFTPCommonHelper {
 	 */
 	public static Map<String, Object> read (String path, String fileName) {
 		Map<String, Object> fileTxt = new HashMap<>();
+		Channel channel = null;
 		try {
-			Channel channel = session.openChannel("sftp");
+			channel = session.openChannel("sftp");
 			channel.connect();
 			ChannelSftp sftpChannel = (ChannelSftp) channel;
 			@SuppressWarnings("unchecked")
@@ -149,18 +153,21 @@ public class SFTPCommonHelper {
 				String name = entry.getFilename();
 
 				InputStream stream = sftpChannel.get(path + entry.getFilename());
-				BufferedReader br = new BufferedReader(new InputStreamReader(stream));
-				String line;
 				String txt="";
-				while ((line = br.readLine()) != null) {
-					txt=txt+ line.trim()+ " ";
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(stream))) {
+					String line;
+					while ((line = br.readLine()) != null) {
+						txt=txt+ line.trim()+ " ";
+					}
 				}
 				fileTxt.put(name, txt);
 			}
 			sftpChannel.exit();
 
 		} catch (JSchException | SftpException | IOException e) {
-
+			if (channel != null) {
+				channel.disconnect();
+			}
 			Logging.logReporter(Status.DEBUG, "Could not Read from File:" + e);
 			throw new IllegalStateException("Could not Read from File", e);
 		}
@@ -176,16 +183,19 @@ public class SFTPCommonHelper {
 	 *            : the remote path where the file will be stored
 	 */
 	public static void upload(String source, String destination) {
+		Channel channel = null;
 		try {
 
-			Channel channel = session.openChannel("sftp");
+			channel = session.openChannel("sftp");
 			channel.connect();
 			ChannelSftp sftpChannel = (ChannelSftp) channel;
 			sftpChannel.put(source, destination);
 			Logging.logReporter(Status.DEBUG, "Upload file: " + source + "into: " + destination);
 			sftpChannel.exit();
 		} catch (JSchException | SftpException ex) {
-
+			if (channel != null) {
+				channel.disconnect();
+			}
 			Logging.logReporter(Status.DEBUG, "Could not upload file to sftp server:" + ex);
 			throw new IllegalStateException("Could not upload file to sftp server", ex);
 		}
